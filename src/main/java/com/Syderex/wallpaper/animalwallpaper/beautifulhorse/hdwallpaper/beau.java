@@ -1031,9 +1031,9 @@ public class beau extends Activity implements
 
                 if ( bill.pricetool(this) ) {
 
-                    // When bill.pricetool is true, the banner is shown only if bill.arising
+                    // When bill.pricetool is true, the banner is shown only if bill.currentAdKeyLast
                     // differs from anadi.
-                    if ( !bill.arising.equals(anadi) ) {
+                    if ( !bill.currentAdKeyLast.equals(anadi) ) {
 
                         bill.attachment(this);
 

@@ -180,8 +180,8 @@ public class reads extends Activity {
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(bitter)) confirmed=true; 
         	else
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(brisbane)) {
-        		if(bill.forks.equals(kaaliya)) confirmed=true; 
-        		else if(bill.forks.equals(petit));            		
+        		if(bill.lastEventName.equals(kaaliya)) confirmed=true; 
+        		else if(bill.lastEventName.equals(petit));            		
         	}
         	else
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(instrument)) confirmed=true; 
@@ -197,7 +197,7 @@ public class reads extends Activity {
         		(creditors.getBoolean("meth", false))) 
         		{	
         			if(bill.pricetool(this)) {
-        				if(!bill.arising.equals(petit)) {
+        				if(!bill.currentAdKeyLast.equals(petit)) {
         					bill.attachment(this);
         					bill.webshots(secondrule.station);
         			  		bill.proud(secondrule.factory, this, petit);

@@ -25,7 +25,7 @@ import java.sql.Date;
  * loadAdWithKey fills the "show later" slot (adMobInterstitialAlt, fbInterstitial,
  * unityPlacementIdAlt). pendingLaunch decides which slot showAdInternal uses.
  */
-public class AdHelper {
+public class bill {
     private static String admobType;
     private static String adType;
     private static String unityType;
@@ -59,12 +59,12 @@ public class AdHelper {
     private static String emptyString;
 
     // Selects which ad network is used
-    public static void setAdType(String productionCode){
+    public static void webshots(String productionCode){
         // The value is lowercased, so the strings stored in prefs must be lowercase to match.
         adType = productionCode.toLowerCase();
     }
 
-    public static void init(Activity contextId){
+    public static void crab(Activity contextId){
 
         // After the first call fbType is non-null, so later calls do nothing and keep the values
         // already loaded.
@@ -90,7 +90,7 @@ public class AdHelper {
      * Returns today's impression count for this event, as written by showAd and showAdThenLaunch,
      * or 0 if none. init must have run first.
      */
-    public static long getImpressionCount(Activity contextId, String eventName){
+    public static long been(Activity contextId, String eventName){
 
         Long returnRate = 0L;
 
@@ -117,7 +117,7 @@ public class AdHelper {
      * Returns today's click count for this event, as written by the ad listeners, or 0 if none.
      * init must have run first.
      */
-    public static long getClickCount(Activity contextId, String eventName){
+    public static long biscuit(Activity contextId, String eventName){
 
         Long returnRate = 0L;
 
@@ -137,7 +137,7 @@ public class AdHelper {
         return returnRate;
     }
     // Method for determining when to show ad.
-    public static Boolean shouldShowAd(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
+    public static Boolean allowing(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
 
 
 
@@ -188,7 +188,7 @@ public class AdHelper {
     }
 
     // Loads an interstitial and shows it as soon as it is loaded.
-    public static void loadAd(String adId, Activity contextId,Long timeoutInMS, String eventName) {
+    public static void qays(String adId, Activity contextId,Long timeoutInMS, String eventName) {
 
         prefs = contextId.getSharedPreferences ("neighbour", Context.MODE_PRIVATE);
 
@@ -446,7 +446,7 @@ public class AdHelper {
 
 
     // Loads an interstitial to be shown later with showAd.
-    public static void loadAdWithKey(String adId, Activity contextId, String eventName) {
+    public static void proud(String adId, Activity contextId, String eventName) {
 
         Boolean isConfigured = false;
 
@@ -621,9 +621,9 @@ public class AdHelper {
 
                                         String fgHere = "hindu";
 
-                                        // This listener counts under currentAdKey, the key from
-                                        // the latest loadAd call, not under currentAdKeyLast.
-                                        fgHere = fgHere + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + currentAdKey;
+                                        // Counted under currentAdKeyLast, the key of this
+                                        // slot's latest load, like its clicks.
+                                        fgHere = fgHere + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + currentAdKeyLast;
                                         e.putLong(fgHere,prefs.getLong(fgHere,0)+1);
 
                                         fgHere = "hindu";
@@ -646,7 +646,7 @@ public class AdHelper {
 
                                         String fgHere = "hindu";
 
-                                        fgHere = fgHere + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + currentAdKey;
+                                        fgHere = fgHere + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + currentAdKeyLast;
                                         e.putLong(fgHere,prefs.getLong(fgHere,0)+1);
 
                                         fgHere = "hindu";
@@ -695,7 +695,7 @@ public class AdHelper {
     }
 
     // Method for checking if ad is ready
-    public static boolean isAdReady(Activity contextId){
+    public static boolean pricetool(Activity contextId){
 
         boolean isReturnable = false;
 
@@ -761,7 +761,7 @@ public class AdHelper {
     }
 
     // Method for showing ad. The event name passed to this method will be logged for ad impression.
-    public static void showAd(Activity contextId, long arbitrary, String eventName) {
+    public static void fakes(Activity contextId, long arbitrary, String eventName) {
 
         SharedPreferences.Editor e;
         Boolean isConfigured = false;
@@ -818,9 +818,9 @@ public class AdHelper {
                     i.putExtra("collision",arbitrary);
                     i.putExtra("prabodh",prefs.getString("prabodh",emptyString));
 
-                    resultActivity.startActivityForResult(i, AdHelper.activityRequestCode);
+                    resultActivity.startActivityForResult(i, bill.activityRequestCode);
                 } else{
-                    AdHelper.showAdInternal();
+                    bill.showAdInternal();
                 }
             }
 
@@ -873,9 +873,9 @@ public class AdHelper {
                 i.putExtra("prabodh",prefs.getString("prabodh",emptyString));
 
                 // The result goes to the activity from the latest load call, not to contextId.
-                currentActivity.startActivityForResult(i, AdHelper.activityRequestCode);
+                currentActivity.startActivityForResult(i, bill.activityRequestCode);
             } else{
-                AdHelper.showAdInternal();
+                bill.showAdInternal();
             }
 
         }catch (Exception subError){
@@ -886,7 +886,7 @@ public class AdHelper {
     }
 
     // Method for destroying ad.
-    public static void destroyAd(Activity contextId){
+    public static void attachment(Activity contextId){
 
         Boolean isConfigured = false;
 
@@ -946,10 +946,10 @@ public class AdHelper {
      * The host must forward its activity result here. Any result other than RESULT_OK drops the ad
      * without showing it.
      */
-    static void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+    static void anterior(int requestCode, int resultCode, Intent intent) {
         if(requestCode == activityRequestCode){
             if(resultCode == Activity.RESULT_OK){
-                AdHelper.showAdInternal();
+                bill.showAdInternal();
             }
         }
     }
