@@ -1031,8 +1031,8 @@ public class beau extends Activity implements
 
                 if ( bill.pricetool(this) ) {
 
-                    // When bill.pricetool is true, the banner is shown only if bill.currentAdKeyLast
-                    // differs from anadi.
+                    // When bill.pricetool is true, the banner is shown only if
+                    // bill.currentAdKeyLast differs from anadi.
                     if ( !bill.currentAdKeyLast.equals(anadi) ) {
 
                         bill.attachment(this);

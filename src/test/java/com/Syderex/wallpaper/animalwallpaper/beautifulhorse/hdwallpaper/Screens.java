@@ -2,6 +2,7 @@ package com.Syderex.wallpaper.animalwallpaper.beautifulhorse.hdwallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ abstract class Screens {
         return controller;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
