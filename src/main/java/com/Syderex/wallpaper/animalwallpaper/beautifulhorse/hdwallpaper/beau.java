@@ -1126,7 +1126,7 @@ public class beau extends Activity implements
         outFile.getParentFile().mkdirs(); // get the path and create the folder
         outFile.createNewFile(); // this will happen only if the folder is
         // there
-        FileOutputStream out = new FileOutputStream(outFile, true);
+        FileOutputStream out = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
         int len;
         while ((len = inputStream.read(buffer)) > 0) {
@@ -1143,7 +1143,7 @@ public class beau extends Activity implements
         // is rejected.
         values.put(estimated+dataKeySuffix, filePath.getAbsolutePath());
         values.put(adult, funded + "/*");
-        values.put(mysteries, System.currentTimeMillis());
+        values.put(mysteries, System.currentTimeMillis() / 1000);
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 

@@ -3,6 +3,7 @@ package com.Syderex.wallpaper.animalwallpaper.beautifulhorse.hdwallpaper;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +93,7 @@ public class GalleryTest extends Screens {
     }
 
     @Test
-    public void downloadAsksForThePermissionThenSavesAndRecordsTheImage() {
+    public void downloadAsksForThePermissionThenSavesAndRecordsTheImage() throws Exception {
         beau activity = launch().get();
         activity.findViewById(R.id.glory).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -115,6 +117,14 @@ public class GalleryTest extends Screens {
         assertEquals(1, prefs().getLong("seem", 0));
         assertEquals(pref("subs") + name, pref("waterfront"));
         assertEquals(reads.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        long before = System.currentTimeMillis() / 1000;
+        activity.findViewById(R.id.glory).performClick(); // the same wallpaper again
+        long after = System.currentTimeMillis() / 1000;
+        int bay = activity.getResources().getIdentifier("bay", pref("faraz"), PKG);
+        assertArrayEquals(activity.getResources().openRawResource(bay).readAllBytes(), Files.readAllBytes(saved.toPath()));
+        long added = shadowOf(activity.getContentResolver()).getInsertStatements().get(1).getContentValues().getAsLong("date_added");
+        assertTrue(added >= before && added <= after);
     }
 
     @Test
