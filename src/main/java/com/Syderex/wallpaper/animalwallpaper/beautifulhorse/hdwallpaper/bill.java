@@ -736,10 +736,6 @@ public class bill {
                     }
 
                 } else if(adType.equals(unityType)){
-                    // As a side effect this clears the loadAd slot's Unity ids. A later show with
-                    // pendingLaunch set then gets an empty placement.
-                    unityGameId = "";
-                    unityPlacementId = "";
                     isReturnable = UnityAds.isReady(unityPlacementIdAlt);
                 } else{
 

@@ -26,5 +26,11 @@ public class UnityAdsTest extends Screens {
         assertEquals(2, bill.biscuit(activity, pref("rebel")));
         assertEquals(2, bill.biscuit(activity, pref("affidavit")));
         assertEquals(4, bill.biscuit(activity, pref("mongolia")));
+
+        // A ready check while a launch ad still initialises keeps that ad's placement.
+        bill.qays("game#late-place", activity, 0L, pref("rebel"));
+        assertTrue(bill.pricetool(activity));
+        idle();
+        assertEquals(1, shown("late-place"));
     }
 }
