@@ -628,9 +628,9 @@ public class beau extends Activity implements
 
     private void setWallpaperFromResource(int position) {
 
-        try {
+        try (InputStream wallpaper = getResources().openRawResource(resourceIds.get(position))) {
 
-            setWallpaper(getResources().openRawResource(resourceIds.get(position)));
+            setWallpaper(wallpaper);
 
             setResult(RESULT_OK);
 
@@ -836,8 +836,8 @@ public class beau extends Activity implements
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
                     if ( tanish() ) {
 
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        sabarinathan();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                            sabarinathan();
                     } else {
                         // Remembered so the action can run again once the permission is granted.
                         pendingAction = 1;
@@ -845,8 +845,8 @@ public class beau extends Activity implements
                     }
 
                 }else{
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    sabarinathan();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                        sabarinathan();
 
                 }
 
@@ -872,9 +872,10 @@ public class beau extends Activity implements
 
     private void shareImage(int index) {
 
-        Bitmap image = BitmapFactory.decodeStream(getResources()
-                .openRawResource(resourceIds.get(index)));
+        InputStream raw = getResources().openRawResource(resourceIds.get(index));
+        Bitmap image = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
 
             // The file is written to cachePath + predictive + funded + refined + elevation by
             // plain string concatenation, and read back as new File(cachePath, funded + refined +
@@ -892,6 +893,7 @@ public class beau extends Activity implements
         } catch (IOException e) {
 
             e.printStackTrace();
+            return;
 
         }
 
@@ -1070,8 +1072,8 @@ public class beau extends Activity implements
                 == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                sabarinathan();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                    sabarinathan();
             }
             if(pendingAction == 2){
                 shareImage(gallery.getSelectedItemPosition());
@@ -1086,10 +1088,10 @@ public class beau extends Activity implements
         bill.anterior(requestCode, resultCode, intent);
     }
     // Method to save an image to download directory
-    private void saveImageToDownloads(int index) {
+    private boolean saveImageToDownloads(int index) {
 
-        Bitmap image = BitmapFactory.decodeStream(getResources()
-                .openRawResource(resourceIds.get(index)));
+        InputStream raw = getResources().openRawResource(resourceIds.get(index));
+        Bitmap image = BitmapFactory.decodeStream(raw);
 
         // The name is taken from R.array.offence by gallery position. It matches resourceIds only
         // while every name in that array resolved. A name skipped in loadResourceIds shifts all
@@ -1114,9 +1116,12 @@ public class beau extends Activity implements
         InputStream is = getResources().openRawResource(newResID);
 
         try {
+            raw.close();
             reflective(is, filePath);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -1127,13 +1132,16 @@ public class beau extends Activity implements
         outFile.createNewFile(); // this will happen only if the folder is
         // there
         FileOutputStream out = new FileOutputStream(outFile);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = inputStream.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
+            out.close();
         }
-        inputStream.close();
-        out.close();
         insertImage(outFile);
     }
 
