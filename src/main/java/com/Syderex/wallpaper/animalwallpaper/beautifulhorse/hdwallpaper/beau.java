@@ -209,7 +209,7 @@ public class beau extends Activity implements
         }
         viewCount = 0;
 
-        bill.crab(this);
+        AdHelper.init(this);
 
         Random rand = new Random();
         // nextInt needs maxRandom > 0. The result lies in 1..maxRandom and is compared with
@@ -541,18 +541,18 @@ public class beau extends Activity implements
 
             oprah banner = new oprah(config.weighting21);
 
-            // Every condition must hold: both bill counters are under the banner limits,
+            // Every condition must hold: both AdHelper counters are under the banner limits,
             // "successful" is still 0, and "meth" survived the random check above.
-            if (bill.been(this, have) < banner.proposing
-                    && bill.biscuit(this, have) < banner.aniston
+            if (AdHelper.getImpressionCount(this, have) < banner.proposing
+                    && AdHelper.getClickCount(this, have) < banner.aniston
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
-                if ( bill.allowing(this, have, banner.witty, banner.madhuk, banner.ilyas) ) {
+                if ( AdHelper.shouldShowAd(this, have, banner.witty, banner.madhuk, banner.ilyas) ) {
 
-                    bill.webshots(banner.station);
+                    AdHelper.setAdType(banner.station);
 
-                    bill.qays(banner.factory, this, banner.races, have);
+                    AdHelper.loadAd(banner.factory, this, banner.races, have);
 
                 }
             }
@@ -561,14 +561,14 @@ public class beau extends Activity implements
 
             oprah banner1 = new oprah(config.weighting22);
 
-            if (bill.been(this, anadi) < banner1.proposing
-                    && bill.biscuit(this, anadi) < banner1.aniston
+            if (AdHelper.getImpressionCount(this, anadi) < banner1.proposing
+                    && AdHelper.getClickCount(this, anadi) < banner1.aniston
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
-                bill.webshots(banner1.station);
+                AdHelper.setAdType(banner1.station);
 
-                bill.proud(banner1.factory, this, anadi);
+                AdHelper.loadAdWithKey(banner1.factory, this, anadi);
 
             }
         }
@@ -583,7 +583,7 @@ public class beau extends Activity implements
     @Override
     protected void onDestroy() {
 
-        bill.attachment(this);
+        AdHelper.destroyAd(this);
 
         super.onDestroy();
 
@@ -651,15 +651,15 @@ public class beau extends Activity implements
 
         oprah banner = new oprah(config.weighting22);
 
-        if (bill.been(this, anadi) < banner.proposing
-                && bill.biscuit(this, anadi) < banner.aniston
+        if (AdHelper.getImpressionCount(this, anadi) < banner.proposing
+                && AdHelper.getClickCount(this, anadi) < banner.aniston
                 && prefs.getLong("successful", 0L) < 1
                 && prefs.getBoolean("meth", false)
-                && bill.allowing(this, anadi, banner.witty, banner.madhuk, banner.ilyas)) {
+                && AdHelper.shouldShowAd(this, anadi, banner.witty, banner.madhuk, banner.ilyas)) {
 
-            if ( bill.pricetool(this) ) {
+            if ( AdHelper.isAdReady(this) ) {
 
-                bill.fakes(this, banner.races, anadi);
+                AdHelper.showAd(this, banner.races, anadi);
             }
         }
     }
@@ -1026,29 +1026,29 @@ public class beau extends Activity implements
 
             oprah banner = new oprah(config.weighting22);
 
-            if (bill.been(this, anadi) < banner.proposing
-                    && bill.biscuit(this, anadi) < banner.aniston
+            if (AdHelper.getImpressionCount(this, anadi) < banner.proposing
+                    && AdHelper.getClickCount(this, anadi) < banner.aniston
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
-                if ( bill.pricetool(this) ) {
+                if ( AdHelper.isAdReady(this) ) {
 
-                    // When bill.pricetool is true, the banner is shown only if
-                    // bill.currentAdKeyLast differs from anadi.
-                    if ( !bill.currentAdKeyLast.equals(anadi) ) {
+                    // When AdHelper.isAdReady is true, the banner is shown only if
+                    // AdHelper.currentAdKeyLast differs from anadi.
+                    if ( !AdHelper.currentAdKeyLast.equals(anadi) ) {
 
-                        bill.attachment(this);
+                        AdHelper.destroyAd(this);
 
-                        bill.webshots(banner.station);
+                        AdHelper.setAdType(banner.station);
 
-                        bill.proud(banner.factory, this, anadi);
+                        AdHelper.loadAdWithKey(banner.factory, this, anadi);
                     }
 
                 } else {
 
-                    bill.webshots(banner.station);
+                    AdHelper.setAdType(banner.station);
 
-                    bill.proud(banner.factory, this, anadi);
+                    AdHelper.loadAdWithKey(banner.factory, this, anadi);
                 }
             }
         }
@@ -1085,7 +1085,7 @@ public class beau extends Activity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        bill.anterior(requestCode, resultCode, intent);
+        AdHelper.handleActivityResult(requestCode, resultCode, intent);
     }
     // Method to save an image to download directory
     private boolean saveImageToDownloads(int index) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Countdown before an ad: shows "prabodh" for "collision" ms, then returns RESULT_OK. Leaving
- * earlier returns RESULT_CANCELED, and bill drops the ad.
+ * earlier returns RESULT_CANCELED, and AdHelper drops the ad.
  */
 public class offensive extends Activity implements Runnable {
 

@@ -88,19 +88,19 @@ public class reads extends Activity {
    
 	 // The oprah constructor is given an empty string rather than null.
 	 if(presets.weighting31==null) presets.weighting31="";  
-   bill.crab(this);
+   AdHelper.init(this);
    oprah secondrule = new oprah(presets.weighting31);           
    boolean herbs=false;
-   if((bill.been(this, kaaliya)<secondrule.proposing)&&(bill.biscuit(this, kaaliya)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+   if((AdHelper.getImpressionCount(this, kaaliya)<secondrule.proposing)&&(AdHelper.getClickCount(this, kaaliya)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
    		(creditors.getBoolean("meth", false))&&
-   		(bill.allowing(this, kaaliya,
+   		(AdHelper.shouldShowAd(this, kaaliya,
    				secondrule.witty, secondrule.madhuk,
    				secondrule.ilyas)))
    	herbs=true;
    
    // The rating block shows only while "successful" (prevention) is zero and "diet" (accounting)
    // is below 5, so it is offered at most five times.
-   if((bill.been(this, mosaic)==0)&&(!herbs)&&(prevention<1)&&(accounting<5)) {
+   if((AdHelper.getImpressionCount(this, mosaic)==0)&&(!herbs)&&(prevention<1)&&(accounting<5)) {
      ((TextView) findViewById(R.id.opted)).setText(creditors.getString("lenses", ""));
   
      rate.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class reads extends Activity {
      // && binds tighter than ||, so this reads as (A && B && viewpoints match) || (hush+mangesh >
      // 15 && maharth+credited > 1).
      if(((!creditors.getBoolean("meth", false))||
-    		 (bill.been(this, mosaic)==0))&&(maharth+credited>(presets.ogden))&&
+    		 (AdHelper.getImpressionCount(this, mosaic)==0))&&(maharth+credited>(presets.ogden))&&
     				( presets.viewpoints.equals(clearer))
     				|| ((hush+mangesh>15)&&((maharth+credited)>1))) {
        	Button source = (Button) findViewById(R.id.portfolio);
@@ -141,19 +141,19 @@ public class reads extends Activity {
    
     if(herbs) {
       String factories = secondrule.factory;
-      bill.webshots(secondrule.station);
-      bill.qays(factories, this, secondrule.races, kaaliya);
+      AdHelper.setAdType(secondrule.station);
+      AdHelper.loadAd(factories, this, secondrule.races, kaaliya);
     }
    
     if(presets.weighting32==null) presets.weighting32="";  
     secondrule = new oprah(presets.weighting32);
    	
-  	if((bill.been(this, petit)<secondrule.proposing)&&(bill.biscuit(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+  	if((AdHelper.getImpressionCount(this, petit)<secondrule.proposing)&&(AdHelper.getClickCount(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
 	  	 		(creditors.getBoolean("meth", false)))
   	{
   	  	String factories = secondrule.factory;
-  	  	bill.webshots(secondrule.station);
-  	  	bill.proud(factories, this, petit);                
+  	  	AdHelper.setAdType(secondrule.station);
+  	  	AdHelper.loadAdWithKey(factories, this, petit);                
   	}   
   }
   
@@ -180,8 +180,8 @@ public class reads extends Activity {
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(bitter)) confirmed=true; 
         	else
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(brisbane)) {
-        		if(bill.lastEventName.equals(kaaliya)) confirmed=true; 
-        		else if(bill.lastEventName.equals(petit));            		
+        		if(AdHelper.lastEventName.equals(kaaliya)) confirmed=true; 
+        		else if(AdHelper.lastEventName.equals(petit));            		
         	}
         	else
         	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(instrument)) confirmed=true; 
@@ -193,19 +193,19 @@ public class reads extends Activity {
         	if(presets.weighting32==null) presets.weighting32="";  
       		oprah secondrule = new oprah(presets.weighting32);
       		
-        	if((bill.been(this, petit)<secondrule.proposing)&&(bill.biscuit(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&& 
+        	if((AdHelper.getImpressionCount(this, petit)<secondrule.proposing)&&(AdHelper.getClickCount(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&& 
         		(creditors.getBoolean("meth", false))) 
         		{	
-        			if(bill.pricetool(this)) {
-        				if(!bill.currentAdKeyLast.equals(petit)) {
-        					bill.attachment(this);
-        					bill.webshots(secondrule.station);
-        			  		bill.proud(secondrule.factory, this, petit);
+        			if(AdHelper.isAdReady(this)) {
+        				if(!AdHelper.currentAdKeyLast.equals(petit)) {
+        					AdHelper.destroyAd(this);
+        					AdHelper.setAdType(secondrule.station);
+        			  		AdHelper.loadAdWithKey(secondrule.factory, this, petit);
         				}
         			}
         			else {
-        		 		bill.webshots(secondrule.station);
-        		  		bill.proud(secondrule.factory, this, petit);
+        		 		AdHelper.setAdType(secondrule.station);
+        		  		AdHelper.loadAdWithKey(secondrule.factory, this, petit);
         			}
         				
         		}
@@ -226,7 +226,7 @@ public class reads extends Activity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    bill.anterior(requestCode, resultCode, data); 
+    AdHelper.handleActivityResult(requestCode, resultCode, data); 
   }
   private InterstitialAd basistha;
   long endocrine;
@@ -266,13 +266,13 @@ public class reads extends Activity {
   		if(presets.weighting32==null) presets.weighting32="";  
   		oprah secondrule = new oprah(presets.weighting32);
   		
-  		if((bill.been(lottery, petit)<secondrule.proposing)&&(bill.biscuit(lottery, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+  		if((AdHelper.getImpressionCount(lottery, petit)<secondrule.proposing)&&(AdHelper.getClickCount(lottery, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
   				(creditors.getBoolean("meth", false))&&
-  				(bill.allowing(lottery, petit,
+  				(AdHelper.shouldShowAd(lottery, petit,
   						secondrule.witty, secondrule.madhuk,
   						secondrule.ilyas))) {
-  			if(bill.pricetool(lottery)) {
-  				bill.fakes(lottery, secondrule.races, petit);
+  			if(AdHelper.isAdReady(lottery)) {
+  				AdHelper.showAd(lottery, secondrule.races, petit);
   			}
   			else {
   				lottery.finish();
@@ -297,7 +297,7 @@ public class reads extends Activity {
     }
     @Override
 	  public void onClick(View w) {
-  	if((bill.been(adhesion, mosaic)==0)&&(prevention<1)&&(accounting<5)) {
+  	if((AdHelper.getImpressionCount(adhesion, mosaic)==0)&&(prevention<1)&&(accounting<5)) {
   		
 		try {
 	  	String appName = adhesion.getPackageName();    

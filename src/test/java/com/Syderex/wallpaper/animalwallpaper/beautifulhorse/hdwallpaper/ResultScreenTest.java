@@ -112,7 +112,7 @@ public class ResultScreenTest extends Screens {
         closed.findViewById(R.id.lump).performClick();
         assertTrue(closed.isFinishing());
         reads plain = openResult(gallery.get()).get();
-        bill.attachment(plain); // no exit ad ready: the second button just closes
+        AdHelper.destroyAd(plain); // no exit ad ready: the second button just closes
         plain.findViewById(R.id.portfolio).performClick();
         assertTrue(plain.isFinishing());
     }
@@ -129,8 +129,8 @@ public class ResultScreenTest extends Screens {
         result.pause().resume(); // back from its own ad: kept
         idle();
         assertFalse(result.get().isFinishing());
-        assertTrue(bill.pricetool(result.get()));
-        assertEquals(pref("wisdom"), bill.currentAdKeyLast);
+        assertTrue(AdHelper.isAdReady(result.get()));
+        assertEquals(pref("wisdom"), AdHelper.currentAdKeyLast);
 
         for (String marker : new String[] {"ravi", "serv", "ether"}) {
             prefs().edit().putString("oxygen", pref(marker)).apply();

@@ -15,21 +15,21 @@ public class UnityAdsTest extends Screens {
             layout.weighting22 = rule("richards", "game#browse-place", 0);
         }).get();
         assertEquals(1, shown("launch-place"));
-        assertEquals(1, bill.biscuit(activity, pref("rebel")));
-        assertEquals(1, bill.biscuit(activity, pref("affidavit")));
+        assertEquals(1, AdHelper.getClickCount(activity, pref("rebel")));
+        assertEquals(1, AdHelper.getClickCount(activity, pref("affidavit")));
 
-        assertTrue(bill.pricetool(activity));
-        bill.fakes(activity, 0, pref("affidavit"));
+        assertTrue(AdHelper.isAdReady(activity));
+        AdHelper.showAd(activity, 0, pref("affidavit"));
         idle();
         assertEquals(1, shown("browse-place"));
-        assertEquals(1, bill.been(activity, pref("affidavit")));
-        assertEquals(2, bill.biscuit(activity, pref("rebel")));
-        assertEquals(2, bill.biscuit(activity, pref("affidavit")));
-        assertEquals(4, bill.biscuit(activity, pref("mongolia")));
+        assertEquals(1, AdHelper.getImpressionCount(activity, pref("affidavit")));
+        assertEquals(2, AdHelper.getClickCount(activity, pref("rebel")));
+        assertEquals(2, AdHelper.getClickCount(activity, pref("affidavit")));
+        assertEquals(4, AdHelper.getClickCount(activity, pref("mongolia")));
 
         // A ready check while a launch ad still initialises keeps that ad's placement.
-        bill.qays("game#late-place", activity, 0L, pref("rebel"));
-        assertTrue(bill.pricetool(activity));
+        AdHelper.loadAd("game#late-place", activity, 0L, pref("rebel"));
+        assertTrue(AdHelper.isAdReady(activity));
         idle();
         assertEquals(1, shown("late-place"));
     }

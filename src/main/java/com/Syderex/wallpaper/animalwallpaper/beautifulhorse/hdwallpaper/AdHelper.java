@@ -25,7 +25,7 @@ import java.sql.Date;
  * loadAdWithKey fills the "show later" slot (adMobInterstitialAlt, fbInterstitial,
  * unityPlacementIdAlt). pendingLaunch decides which slot showAdInternal uses.
  */
-public class bill {
+public class AdHelper {
     private static String admobType;
     private static String adType;
     private static String unityType;
@@ -59,12 +59,12 @@ public class bill {
     private static String emptyString;
 
     // Selects which ad network is used
-    public static void webshots(String productionCode){
+    public static void setAdType(String productionCode){
         // The value is lowercased, so the strings stored in prefs must be lowercase to match.
         adType = productionCode.toLowerCase();
     }
 
-    public static void crab(Activity contextId){
+    public static void init(Activity contextId){
 
         // After the first call fbType is non-null, so later calls do nothing and keep the values
         // already loaded.
@@ -90,7 +90,7 @@ public class bill {
      * Returns today's impression count for this event, as written by showAd and showAdThenLaunch,
      * or 0 if none. init must have run first.
      */
-    public static long been(Activity contextId, String eventName){
+    public static long getImpressionCount(Activity contextId, String eventName){
 
         Long returnRate = 0L;
 
@@ -117,7 +117,7 @@ public class bill {
      * Returns today's click count for this event, as written by the ad listeners, or 0 if none.
      * init must have run first.
      */
-    public static long biscuit(Activity contextId, String eventName){
+    public static long getClickCount(Activity contextId, String eventName){
 
         Long returnRate = 0L;
 
@@ -137,7 +137,7 @@ public class bill {
         return returnRate;
     }
     // Method for determining when to show ad.
-    public static Boolean allowing(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
+    public static Boolean shouldShowAd(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
 
 
 
@@ -188,7 +188,7 @@ public class bill {
     }
 
     // Loads an interstitial and shows it as soon as it is loaded.
-    public static void qays(String adId, Activity contextId,Long timeoutInMS, String eventName) {
+    public static void loadAd(String adId, Activity contextId,Long timeoutInMS, String eventName) {
 
         prefs = contextId.getSharedPreferences ("neighbour", Context.MODE_PRIVATE);
 
@@ -446,7 +446,7 @@ public class bill {
 
 
     // Loads an interstitial to be shown later with showAd.
-    public static void proud(String adId, Activity contextId, String eventName) {
+    public static void loadAdWithKey(String adId, Activity contextId, String eventName) {
 
         Boolean isConfigured = false;
 
@@ -695,7 +695,7 @@ public class bill {
     }
 
     // Method for checking if ad is ready
-    public static boolean pricetool(Activity contextId){
+    public static boolean isAdReady(Activity contextId){
 
         boolean isReturnable = false;
 
@@ -757,7 +757,7 @@ public class bill {
     }
 
     // Method for showing ad. The event name passed to this method will be logged for ad impression.
-    public static void fakes(Activity contextId, long arbitrary, String eventName) {
+    public static void showAd(Activity contextId, long arbitrary, String eventName) {
 
         SharedPreferences.Editor e;
         Boolean isConfigured = false;
@@ -814,9 +814,9 @@ public class bill {
                     i.putExtra("collision",arbitrary);
                     i.putExtra("prabodh",prefs.getString("prabodh",emptyString));
 
-                    resultActivity.startActivityForResult(i, bill.activityRequestCode);
+                    resultActivity.startActivityForResult(i, AdHelper.activityRequestCode);
                 } else{
-                    bill.showAdInternal();
+                    AdHelper.showAdInternal();
                 }
             }
 
@@ -869,9 +869,9 @@ public class bill {
                 i.putExtra("prabodh",prefs.getString("prabodh",emptyString));
 
                 // The result goes to the activity from the latest load call, not to contextId.
-                currentActivity.startActivityForResult(i, bill.activityRequestCode);
+                currentActivity.startActivityForResult(i, AdHelper.activityRequestCode);
             } else{
-                bill.showAdInternal();
+                AdHelper.showAdInternal();
             }
 
         }catch (Exception subError){
@@ -882,7 +882,7 @@ public class bill {
     }
 
     // Method for destroying ad.
-    public static void attachment(Activity contextId){
+    public static void destroyAd(Activity contextId){
 
         Boolean isConfigured = false;
 
@@ -942,10 +942,10 @@ public class bill {
      * The host must forward its activity result here. Any result other than RESULT_OK drops the ad
      * without showing it.
      */
-    static void anterior(int requestCode, int resultCode, Intent intent) {
+    static void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         if(requestCode == activityRequestCode){
             if(resultCode == Activity.RESULT_OK){
-                bill.showAdInternal();
+                AdHelper.showAdInternal();
             }
         }
     }
