@@ -526,7 +526,7 @@ public class beau extends Activity implements
 
         }
 
-        // When close matches ivoire, "shirt" is turned on and no banner is shown. "shirt" is what
+        // When close matches ivoire, "shirt" is turned on and no ad is loaded. "shirt" is what
         // enables the error toasts in onCreate.
         if ( config.close.equals(ivoire) ) {
 
@@ -539,36 +539,36 @@ public class beau extends Activity implements
 
             if (config.weighting21 == null) { config.weighting21 = ""; }
 
-            oprah banner = new oprah(config.weighting21);
+            AdRule rule = new AdRule(config.weighting21);
 
-            // Every condition must hold: both AdHelper counters are under the banner limits,
+            // Every condition must hold: both AdHelper counters are under the rule's limits,
             // "successful" is still 0, and "meth" survived the random check above.
-            if (AdHelper.getImpressionCount(this, have) < banner.proposing
-                    && AdHelper.getClickCount(this, have) < banner.aniston
+            if (AdHelper.getImpressionCount(this, have) < rule.maxImpressions
+                    && AdHelper.getClickCount(this, have) < rule.maxClicks
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
-                if ( AdHelper.shouldShowAd(this, have, banner.witty, banner.madhuk, banner.ilyas) ) {
+                if ( AdHelper.shouldShowAd(this, have, rule.nextAfter, rule.nth, rule.maxAds) ) {
 
-                    AdHelper.setAdType(banner.station);
+                    AdHelper.setAdType(rule.network);
 
-                    AdHelper.loadAd(banner.factory, this, banner.races, have);
+                    AdHelper.loadAd(rule.adId, this, rule.timeoutInMS, have);
 
                 }
             }
 
             if (config.weighting22 == null) { config.weighting22 = ""; }
 
-            oprah banner1 = new oprah(config.weighting22);
+            AdRule laterRule = new AdRule(config.weighting22);
 
-            if (AdHelper.getImpressionCount(this, anadi) < banner1.proposing
-                    && AdHelper.getClickCount(this, anadi) < banner1.aniston
+            if (AdHelper.getImpressionCount(this, anadi) < laterRule.maxImpressions
+                    && AdHelper.getClickCount(this, anadi) < laterRule.maxClicks
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
-                AdHelper.setAdType(banner1.station);
+                AdHelper.setAdType(laterRule.network);
 
-                AdHelper.loadAdWithKey(banner1.factory, this, anadi);
+                AdHelper.loadAdWithKey(laterRule.adId, this, anadi);
 
             }
         }
@@ -649,17 +649,17 @@ public class beau extends Activity implements
 
         if (config.weighting22 == null) { config.weighting22 = ""; }
 
-        oprah banner = new oprah(config.weighting22);
+        AdRule rule = new AdRule(config.weighting22);
 
-        if (AdHelper.getImpressionCount(this, anadi) < banner.proposing
-                && AdHelper.getClickCount(this, anadi) < banner.aniston
+        if (AdHelper.getImpressionCount(this, anadi) < rule.maxImpressions
+                && AdHelper.getClickCount(this, anadi) < rule.maxClicks
                 && prefs.getLong("successful", 0L) < 1
                 && prefs.getBoolean("meth", false)
-                && AdHelper.shouldShowAd(this, anadi, banner.witty, banner.madhuk, banner.ilyas)) {
+                && AdHelper.shouldShowAd(this, anadi, rule.nextAfter, rule.nth, rule.maxAds)) {
 
             if ( AdHelper.isAdReady(this) ) {
 
-                AdHelper.showAd(this, banner.races, anadi);
+                AdHelper.showAd(this, rule.timeoutInMS, anadi);
             }
         }
     }
@@ -1004,7 +1004,7 @@ public class beau extends Activity implements
         this.resumeCount++;
 
         prefs.getString("oxygen", pranjivan).equals(tunnels);
-        // The first resume comes straight after onCreate. Banners here are considered only from
+        // The first resume comes straight after onCreate. Ads here are considered only from
         // the second resume onward.
         if ( resumeCount > 1 ) {
             if (resumeCount == 2) {
@@ -1024,31 +1024,31 @@ public class beau extends Activity implements
             // relies on one of them having run since onCreate.
             if (config.weighting22 == null) { config.weighting22 = ""; }
 
-            oprah banner = new oprah(config.weighting22);
+            AdRule rule = new AdRule(config.weighting22);
 
-            if (AdHelper.getImpressionCount(this, anadi) < banner.proposing
-                    && AdHelper.getClickCount(this, anadi) < banner.aniston
+            if (AdHelper.getImpressionCount(this, anadi) < rule.maxImpressions
+                    && AdHelper.getClickCount(this, anadi) < rule.maxClicks
                     && prefs.getLong("successful", 0L) < 1
                     && prefs.getBoolean("meth", false)) {
 
                 if ( AdHelper.isAdReady(this) ) {
 
-                    // When AdHelper.isAdReady is true, the banner is shown only if
+                    // When AdHelper.isAdReady is true, the ad is reloaded only if
                     // AdHelper.currentAdKeyLast differs from anadi.
                     if ( !AdHelper.currentAdKeyLast.equals(anadi) ) {
 
                         AdHelper.destroyAd(this);
 
-                        AdHelper.setAdType(banner.station);
+                        AdHelper.setAdType(rule.network);
 
-                        AdHelper.loadAdWithKey(banner.factory, this, anadi);
+                        AdHelper.loadAdWithKey(rule.adId, this, anadi);
                     }
 
                 } else {
 
-                    AdHelper.setAdType(banner.station);
+                    AdHelper.setAdType(rule.network);
 
-                    AdHelper.loadAdWithKey(banner.factory, this, anadi);
+                    AdHelper.loadAdWithKey(rule.adId, this, anadi);
                 }
             }
         }

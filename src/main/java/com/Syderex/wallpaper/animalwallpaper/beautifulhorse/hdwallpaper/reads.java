@@ -86,16 +86,16 @@ public class reads extends Activity {
    rate.setVisibility(View.GONE);        
    buttons.setOnClickListener(new twilight(this));
    
-	 // The oprah constructor is given an empty string rather than null.
+	 // The AdRule constructor is given an empty string rather than null.
 	 if(presets.weighting31==null) presets.weighting31="";  
    AdHelper.init(this);
-   oprah secondrule = new oprah(presets.weighting31);           
+   AdRule rule = new AdRule(presets.weighting31);           
    boolean herbs=false;
-   if((AdHelper.getImpressionCount(this, kaaliya)<secondrule.proposing)&&(AdHelper.getClickCount(this, kaaliya)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+   if((AdHelper.getImpressionCount(this, kaaliya)<rule.maxImpressions)&&(AdHelper.getClickCount(this, kaaliya)<rule.maxClicks)&&(creditors.getLong("successful", 0)<1)&&
    		(creditors.getBoolean("meth", false))&&
    		(AdHelper.shouldShowAd(this, kaaliya,
-   				secondrule.witty, secondrule.madhuk,
-   				secondrule.ilyas)))
+   				rule.nextAfter, rule.nth,
+   				rule.maxAds)))
    	herbs=true;
    
    // The rating block shows only while "successful" (prevention) is zero and "diet" (accounting)
@@ -107,7 +107,6 @@ public class reads extends Activity {
      presets = new Gson().fromJson(creditors.getString("layout", ""), percentage.class); 
      
    	 if(presets.weighting32==null) presets.weighting32="";  
-     oprah thirdrules = new oprah(presets.weighting32);
    
      // && binds tighter than ||, so this reads as (A && B && viewpoints match) || (hush+mangesh >
      // 15 && maharth+credited > 1).
@@ -140,20 +139,18 @@ public class reads extends Activity {
     ((TextView) findViewById(R.id.vajra)).setText(creditors.getString("waterfront", ""));
    
     if(herbs) {
-      String factories = secondrule.factory;
-      AdHelper.setAdType(secondrule.station);
-      AdHelper.loadAd(factories, this, secondrule.races, kaaliya);
+      AdHelper.setAdType(rule.network);
+      AdHelper.loadAd(rule.adId, this, rule.timeoutInMS, kaaliya);
     }
    
     if(presets.weighting32==null) presets.weighting32="";  
-    secondrule = new oprah(presets.weighting32);
+    rule = new AdRule(presets.weighting32);
    	
-  	if((AdHelper.getImpressionCount(this, petit)<secondrule.proposing)&&(AdHelper.getClickCount(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+  	if((AdHelper.getImpressionCount(this, petit)<rule.maxImpressions)&&(AdHelper.getClickCount(this, petit)<rule.maxClicks)&&(creditors.getLong("successful", 0)<1)&&
 	  	 		(creditors.getBoolean("meth", false)))
   	{
-  	  	String factories = secondrule.factory;
-  	  	AdHelper.setAdType(secondrule.station);
-  	  	AdHelper.loadAdWithKey(factories, this, petit);                
+  	  	AdHelper.setAdType(rule.network);
+  	  	AdHelper.loadAdWithKey(rule.adId, this, petit);                
   	}   
   }
   
@@ -191,21 +188,21 @@ public class reads extends Activity {
         if(confirmed) {		
         	percentage presets = new Gson().fromJson(creditors.getString("layout", ""), percentage.class);
         	if(presets.weighting32==null) presets.weighting32="";  
-      		oprah secondrule = new oprah(presets.weighting32);
+      		AdRule rule = new AdRule(presets.weighting32);
       		
-        	if((AdHelper.getImpressionCount(this, petit)<secondrule.proposing)&&(AdHelper.getClickCount(this, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&& 
+        	if((AdHelper.getImpressionCount(this, petit)<rule.maxImpressions)&&(AdHelper.getClickCount(this, petit)<rule.maxClicks)&&(creditors.getLong("successful", 0)<1)&& 
         		(creditors.getBoolean("meth", false))) 
         		{	
         			if(AdHelper.isAdReady(this)) {
         				if(!AdHelper.currentAdKeyLast.equals(petit)) {
         					AdHelper.destroyAd(this);
-        					AdHelper.setAdType(secondrule.station);
-        			  		AdHelper.loadAdWithKey(secondrule.factory, this, petit);
+        					AdHelper.setAdType(rule.network);
+        			  		AdHelper.loadAdWithKey(rule.adId, this, petit);
         				}
         			}
         			else {
-        		 		AdHelper.setAdType(secondrule.station);
-        		  		AdHelper.loadAdWithKey(secondrule.factory, this, petit);
+        		 		AdHelper.setAdType(rule.network);
+        		  		AdHelper.loadAdWithKey(rule.adId, this, petit);
         			}
         				
         		}
@@ -264,15 +261,15 @@ public class reads extends Activity {
   	public void onClick(View arg0) {
   		percentage presets = new Gson().fromJson(creditors.getString("layout", ""), percentage.class);
   		if(presets.weighting32==null) presets.weighting32="";  
-  		oprah secondrule = new oprah(presets.weighting32);
+  		AdRule rule = new AdRule(presets.weighting32);
   		
-  		if((AdHelper.getImpressionCount(lottery, petit)<secondrule.proposing)&&(AdHelper.getClickCount(lottery, petit)<secondrule.aniston)&&(creditors.getLong("successful", 0)<1)&&
+  		if((AdHelper.getImpressionCount(lottery, petit)<rule.maxImpressions)&&(AdHelper.getClickCount(lottery, petit)<rule.maxClicks)&&(creditors.getLong("successful", 0)<1)&&
   				(creditors.getBoolean("meth", false))&&
   				(AdHelper.shouldShowAd(lottery, petit,
-  						secondrule.witty, secondrule.madhuk,
-  						secondrule.ilyas))) {
+  						rule.nextAfter, rule.nth,
+  						rule.maxAds))) {
   			if(AdHelper.isAdReady(lottery)) {
-  				AdHelper.showAd(lottery, secondrule.races, petit);
+  				AdHelper.showAd(lottery, rule.timeoutInMS, petit);
   			}
   			else {
   				lottery.finish();

@@ -195,20 +195,20 @@ public class AdsTest extends Screens {
 
     @Test
     public void aRuleReadsItsEightValuesAndTheEmptyRuleAllowsNothing() {
-        oprah rule = new oprah("unity,game#place,1500,3,2,1,4,10");
-        assertEquals("unity", rule.station);
-        assertEquals("game#place", rule.factory);
-        assertEquals(1500, rule.races);
-        assertEquals(3, rule.proposing);
-        assertEquals(2, rule.aniston);
-        assertEquals(Long.valueOf(1), rule.witty);
-        assertEquals(Long.valueOf(4), rule.madhuk);
-        assertEquals(Long.valueOf(10), rule.ilyas);
-        oprah none = new oprah("");
-        assertEquals("", none.station);
-        assertEquals("", none.factory);
-        assertEquals(0, none.races);
-        assertEquals(0, none.proposing);
-        assertEquals(0, none.aniston);
+        AdRule rule = new AdRule("unity,game#place,1500,3,2,1,4,10");
+        assertEquals("unity", rule.network);
+        assertEquals("game#place", rule.adId);
+        assertEquals(1500, rule.timeoutInMS);
+        assertEquals(3, rule.maxImpressions);
+        assertEquals(2, rule.maxClicks);
+        assertEquals(Long.valueOf(1), rule.nextAfter);
+        assertEquals(Long.valueOf(4), rule.nth);
+        assertEquals(Long.valueOf(10), rule.maxAds);
+        AdRule none = new AdRule("");
+        assertEquals("", none.network);
+        assertEquals("", none.adId);
+        assertEquals(0, none.timeoutInMS);
+        assertEquals(0, none.maxImpressions);
+        assertEquals(0, none.maxClicks);
     }
 }
