@@ -35,7 +35,6 @@ public class AdHelper {
     public static String unityPlacementId = "";
     public static String currentAdKey;
     public static String currentAdKeyLast;
-    private static String pendingKey;
     public static InterstitialAd adMobInterstitialAlt;
     private static com.facebook.ads.InterstitialAd fbInterstitialAlt;
     public static String unityGameIdAlt = "";
@@ -92,7 +91,7 @@ public class AdHelper {
      */
     public static long getImpressionCount(Activity contextId, String eventName){
 
-        Long returnRate = 0L;
+        long count = 0;
 
         {
             String fgHere = "citation";
@@ -105,13 +104,13 @@ public class AdHelper {
 
             prefs = contextId.getSharedPreferences ("neighbour", Context.MODE_PRIVATE);
 
-            returnRate = Long.valueOf(prefs.getLong(fgHere, 0));
+            count = prefs.getLong(fgHere, 0);
 
         }
 
 
 
-        return returnRate;
+        return count;
     }
     /**
      * Returns today's click count for this event, as written by the ad listeners, or 0 if none.
@@ -119,7 +118,7 @@ public class AdHelper {
      */
     public static long getClickCount(Activity contextId, String eventName){
 
-        Long returnRate = 0L;
+        long count = 0;
 
         {
             String fgHere = "hindu";
@@ -128,24 +127,24 @@ public class AdHelper {
 
             prefs = contextId.getSharedPreferences ("neighbour", Context.MODE_PRIVATE);
 
-            returnRate = Long.valueOf(prefs.getLong(fgHere, 0));
+            count = prefs.getLong(fgHere, 0);
 
         }
 
 
 
-        return returnRate;
+        return count;
     }
     // Method for determining when to show ad.
-    public static Boolean shouldShowAd(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
+    public static boolean shouldShowAd(Activity contextId, String eventName, Long nextAfter, Long nth, Long maxAds){
 
 
 
         SharedPreferences.Editor e;
-        Boolean returnRate = false;
-        Long shouldShow = 0L;
-        Long dailyLimit = 0L;
-        Long callCount = 0L;
+        boolean allowed = false;
+        long shouldShow = 0;
+        long dailyLimit = 0;
+        long callCount = 0;
 
         {
 
@@ -181,10 +180,10 @@ public class AdHelper {
         // throws NullPointerException when unboxed. The cap test is strict, so maxAds 0 never
         // allows an ad.
         if(callCount > nextAfter && ((shouldShow % nth)==0) && (dailyLimit<maxAds)){
-            returnRate = true;
+            allowed = true;
         }
 
-        return returnRate;
+        return allowed;
     }
 
     // Loads an interstitial and shows it as soon as it is loaded.
@@ -202,8 +201,6 @@ public class AdHelper {
             currentAdKey = eventName;
 
             currentAdKeyCopy = eventName;
-            pendingKey = pendingKey;
-
             loadCount++;
 
             // setAdType must have run first. Otherwise adType is null, equals throws, and the
@@ -455,8 +452,6 @@ public class AdHelper {
         try{
             currentActivity = contextId;
             toastContext = contextId;
-
-            pendingKey = pendingKey;
 
             currentAdKeyLast = eventName;
             currentAdKeyCopy = eventName;
@@ -964,14 +959,12 @@ public class AdHelper {
                 if(pendingLaunch){
                     if(adMobInterstitial != null){
                         // Before every show, "oxygen" is overwritten with the "aviation" value.
-                        String tempOxygen = prefs.getString("aviation", emptyString);
-                        prefs.edit().putString("oxygen", tempOxygen).apply();
+                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                         adMobInterstitial.show();
                     }
                 }else{
                     if(adMobInterstitialAlt != null){
-                        String tempOxygen = prefs.getString("aviation", emptyString);
-                        prefs.edit().putString("oxygen", tempOxygen).apply();
+                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                         adMobInterstitialAlt.show();
                     }
                 }
@@ -980,16 +973,14 @@ public class AdHelper {
                 if(pendingLaunch){
                     if(fbInterstitialAlt != null){
 
-                        String tempOxygen = prefs.getString("aviation", emptyString);
-                        prefs.edit().putString("oxygen", tempOxygen).apply();
+                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                         fbInterstitialAlt.show();
 
                     }
                 }else{
                     if(fbInterstitial != null){
 
-                        String tempOxygen = prefs.getString("aviation", emptyString);
-                        prefs.edit().putString("oxygen", tempOxygen).apply();
+                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                         fbInterstitial.show();
 
                     }
@@ -998,13 +989,11 @@ public class AdHelper {
                 isConfigured = true;
 
                 if(pendingLaunch){
-                    String tempOxygen = prefs.getString("aviation", emptyString);
-                    prefs.edit().putString("oxygen", tempOxygen).apply();
+                    prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                     UnityAds.show(currentActivity, unityPlacementId);
 
                 }else{
-                    String tempOxygen = prefs.getString("aviation", emptyString);
-                    prefs.edit().putString("oxygen", tempOxygen).apply();
+                    prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                     UnityAds.show(currentActivity, unityPlacementIdAlt);
                 }
             }
