@@ -56,7 +56,7 @@ public class beau extends Activity implements
     private ImageView preview;
     private Gallery gallery;
     private Bitmap currentBitmap;
-    private detector loadTask;
+    private ImageLoadTask loadTask;
     private ArrayList<Integer> thumbIds;
     private ArrayList<Integer> resourceIds;
 
@@ -295,7 +295,7 @@ public class beau extends Activity implements
 
         if (isNetworkAvailable()) {
             try {
-                if (outputs(this)) {
+                if (isPlayServicesAvailable(this)) {
                     intact = null;
 
                     database = FirebaseDatabase.getInstance();
@@ -574,7 +574,7 @@ public class beau extends Activity implements
         }
     }
 
-    public boolean tanish(){
+    public boolean hasStoragePermission(){
         return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
@@ -601,7 +601,7 @@ public class beau extends Activity implements
         aLocalTask.currentBitmap = aBitmap;
     }
 
-    static void setLoadTask(beau aLocalTask, detector aTask) {
+    static void setLoadTask(beau aLocalTask, ImageLoadTask aTask) {
         aLocalTask.loadTask = aTask;
     }
 
@@ -618,7 +618,7 @@ public class beau extends Activity implements
 
         if (!loadingDisabled) {
 
-            loadTask = (detector) new detector(this).execute(position);
+            loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(position);
 
         }
     }
@@ -634,7 +634,7 @@ public class beau extends Activity implements
 
             setResult(RESULT_OK);
 
-            provinces();
+            showSetResult();
 
         } catch (IOException e) {
             Log.e( "nguyen", e.getMessage());
@@ -789,7 +789,7 @@ public class beau extends Activity implements
      * Counts a set-wallpaper action in "ronak" and "voter", copies "setup" into "waterfront", then
      * opens reads.
      */
-    public void provinces() {
+    public void showSetResult() {
 
         editor = prefs.edit();
         editor.putString("waterfront", prefs.getString("setup", pranjivan));
@@ -799,16 +799,16 @@ public class beau extends Activity implements
 
         prefs = getSharedPreferences("neighbour", MODE_PRIVATE);
 
-        Intent perspectives = new Intent(this, reads.class);
+        Intent resultScreen = new Intent(this, reads.class);
 
-        this.startActivity(perspectives);
+        this.startActivity(resultScreen);
     }
 
     /**
      * Counts a download in "ceiling" and "seem", and stores the concatenated download path in
      * "waterfront", then opens reads.
      */
-    public void sabarinathan() {
+    public void showDownloadResult() {
 
         editor = prefs.edit();
 
@@ -820,8 +820,8 @@ public class beau extends Activity implements
 
         prefs = getSharedPreferences("neighbour", MODE_PRIVATE);
 
-        Intent perspectives = new Intent(this, reads.class);
-        this.startActivity(perspectives);
+        Intent resultScreen = new Intent(this, reads.class);
+        this.startActivity(resultScreen);
     }
 
     @Override
@@ -834,10 +834,10 @@ public class beau extends Activity implements
                 break;
             case R.id.glory:
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
-                    if ( tanish() ) {
+                    if ( hasStoragePermission() ) {
 
                         if (saveImageToDownloads(gallery.getSelectedItemPosition()))
-                            sabarinathan();
+                            showDownloadResult();
                     } else {
                         // Remembered so the action can run again once the permission is granted.
                         pendingAction = 1;
@@ -846,7 +846,7 @@ public class beau extends Activity implements
 
                 }else{
                     if (saveImageToDownloads(gallery.getSelectedItemPosition()))
-                        sabarinathan();
+                        showDownloadResult();
 
                 }
 
@@ -854,7 +854,7 @@ public class beau extends Activity implements
                 break;
             case R.id.corner:
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
-                    if ( tanish() ) {
+                    if ( hasStoragePermission() ) {
 
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
@@ -913,12 +913,12 @@ public class beau extends Activity implements
         }
     }
 
-    class detector extends AsyncTask<Integer, Void, Bitmap> {
+    class ImageLoadTask extends AsyncTask<Integer, Void, Bitmap> {
 
         beau activity;
         BitmapFactory.Options options;
 
-        detector(beau localActivity) {
+        ImageLoadTask(beau localActivity) {
 
             this.activity = localActivity;
 
@@ -1073,7 +1073,7 @@ public class beau extends Activity implements
 
             if (pendingAction == 1) {
                 if (saveImageToDownloads(gallery.getSelectedItemPosition()))
-                    sabarinathan();
+                    showDownloadResult();
             }
             if(pendingAction == 2){
                 shareImage(gallery.getSelectedItemPosition());
@@ -1117,7 +1117,7 @@ public class beau extends Activity implements
 
         try {
             raw.close();
-            reflective(is, filePath);
+            copyToFile(is, filePath);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1126,7 +1126,7 @@ public class beau extends Activity implements
 
     }
 
-    public void reflective(InputStream inputStream, File outFile)
+    public void copyToFile(InputStream inputStream, File outFile)
             throws IOException {
         outFile.getParentFile().mkdirs(); // get the path and create the folder
         outFile.createNewFile(); // this will happen only if the folder is
@@ -1159,10 +1159,10 @@ public class beau extends Activity implements
      * Returns true if the directory already exists or was created, and false only when mkdirs
      * fails.
      */
-    public static boolean melting(String dirPath) {
-        File File = new File(dirPath);
-        if (!File.exists()) {
-            if (!File.mkdirs()) {
+    public static boolean ensureDirectory(String dirPath) {
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
                 Log.e( "induce :: ",  "secretly");
                 return false;
             }
@@ -1173,7 +1173,7 @@ public class beau extends Activity implements
     /**
      * True only when Google Play services report SUCCESS. Firebase is reached only in that case.
      */
-    public boolean outputs(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                 == ConnectionResult.SUCCESS;
     }

@@ -192,14 +192,14 @@ public class GalleryTest extends Screens {
     }
 
     @Test
-    public void meltingIsTrueWhenTheFolderExistsAfter() throws Exception {
+    public void ensureDirectoryIsTrueWhenTheFolderExistsAfter() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File folder = new File(cache, "a/b");
-        assertTrue(beau.melting(folder.getPath()));
+        assertTrue(beau.ensureDirectory(folder.getPath()));
         assertTrue(folder.isDirectory());
-        assertTrue(beau.melting(folder.getPath()));
+        assertTrue(beau.ensureDirectory(folder.getPath()));
         File file = new File(cache, "file");
         assertTrue(file.createNewFile());
-        assertFalse(beau.melting(new File(file, "c").getPath()));
+        assertFalse(beau.ensureDirectory(new File(file, "c").getPath()));
     }
 }
