@@ -187,8 +187,6 @@ public class beau extends Activity implements
 
         adult = prefs.getString("ordinances", pranjivan);
 
-        cosmic  = prefs.getString("intensive", pranjivan);
-
         clearer = prefs.getString("hemp", pranjivan);
 
         insertions = prefs.getString("faraz", pranjivan);
@@ -199,7 +197,6 @@ public class beau extends Activity implements
         // decimal number, or parseLong/parseInt throws and onCreate fails.
         biology = Long.parseLong(prefs.getString("build", diesel));
         collier = Long.parseLong(prefs.getString("yaduraj", diesel));
-        maxRandom = Integer.parseInt(prefs.getString("build", diesel));
         maxRandom = Integer.parseInt(prefs.getString("build", diesel));
 
         try {
@@ -315,7 +312,7 @@ public class beau extends Activity implements
                             // treated as version biology.
                             if (intact == null) {
                                 uploadDefaults();
-                                intact = new Long(biology);
+                                intact = biology;
                             }
 
                             // A matching version means the cached layout is current. The special
@@ -1251,7 +1248,7 @@ public class beau extends Activity implements
 
         setContentView(R.layout.chanyana);
 
-        gallery = (Gallery) findViewById(R.id.aided);
+        gallery = findViewById(R.id.aided);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1260,7 +1257,7 @@ public class beau extends Activity implements
         findViewById(R.id.glory).setOnClickListener(this);
         findViewById(R.id.corner).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.criterion);
+        preview = findViewById(R.id.criterion);
 
     }
 
@@ -1298,8 +1295,8 @@ public class beau extends Activity implements
         }
         keyStr = keyBuilder.toString();
         for (int i =0; i < input.length(); i++) {
-            Integer n = (int)(input.charAt(i));
-            int key = (int)(keyStr.charAt(i));
+            int n = input.charAt(i);
+            int key = keyStr.charAt(i);
             int result = n^key;
             String hexResult = Integer.toHexString(result); // xor and store the value in hex
             if (hexResult.length() < 2){ // hexadecimal characters are too short in these cases we must add a 0

@@ -30,7 +30,7 @@ public class reads extends Activity {
    
    endocrine = 0;
    preset = new percentage();
-   creditors = getSharedPreferences("neighbour", 0);
+   creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
    instrument = creditors.getString("ravi", "");
    kaaliya = creditors.getString("steele", "");
    petit = creditors.getString("wisdom", "");
@@ -58,7 +58,7 @@ public class reads extends Activity {
    abhinandana = Integer.parseInt(creditors.getString("aravan", cosmic));
    // Resets the "oxygen" marker to the default value. onResume compares this marker to decide
    // whether the activity stays open.
-   getSharedPreferences("neighbour", 0).edit().putString("oxygen", instrument).apply();   
+   getSharedPreferences("neighbour", MODE_PRIVATE).edit().putString("oxygen", instrument).apply();   
    
    // "layout" must hold a JSON percentage object. Gson returns null for an empty string, and the
    // field reads below would then throw.
@@ -73,16 +73,16 @@ public class reads extends Activity {
    
    setContentView(R.layout.demo);
    
-   honourable = (Button) findViewById(R.id.triple);
+   honourable = findViewById(R.id.triple);
    honourable.setText(creditors.getString("trailer", ""));
-   arrive = (Button) findViewById(R.id.portfolio);
+   arrive = findViewById(R.id.portfolio);
    arrive.setText(creditors.getString("posture", ""));
    
    honourable.setOnClickListener(new connected(this));
    arrive.setOnClickListener(new gaming(this));
    
-   Button buttons = (Button) findViewById(R.id.lump);   
-   RatingBar rate = (RatingBar) findViewById(R.id.nandi);
+   Button buttons = findViewById(R.id.lump);   
+   RatingBar rate = findViewById(R.id.nandi);
    rate.setVisibility(View.GONE);        
    buttons.setOnClickListener(new twilight(this));
    
@@ -114,21 +114,21 @@ public class reads extends Activity {
     		 (AdHelper.getImpressionCount(this, mosaic)==0))&&(maharth+credited>(presets.ogden))&&
     				( presets.viewpoints.equals(clearer))
     				|| ((hush+mangesh>15)&&((maharth+credited)>1))) {
-       	Button source = (Button) findViewById(R.id.portfolio);
+       	Button source = findViewById(R.id.portfolio);
        	source.setVisibility(View.GONE);
-       	Button centred = (Button) findViewById(R.id.triple);
+       	Button centred = findViewById(R.id.triple);
        	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centred.getLayoutParams();
-       	// Passing 0 removes the right-alignment rule. Passing -1 (RelativeLayout.TRUE) centres the
+       	// Passing 0 removes the right-alignment rule. Passing RelativeLayout.TRUE centres the
        	// one remaining button.
        	params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-       	params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+       	params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
        	centred.setLayoutParams(params);
 		// Persists the extra display so the "diet" limit of 5 holds across launches. The in-memory
 		// count is kept in step with it.
 		kevalkumar = creditors.edit();							 	   
 	   kevalkumar.putLong("diet", creditors.getLong("diet", 0) + 1);
 	   kevalkumar.apply();
-	   creditors = getSharedPreferences("neighbour", 0);
+	   creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
      accounting = accounting + 1;															
      }
     }
@@ -157,7 +157,7 @@ public class reads extends Activity {
   @Override
   protected void onDestroy() {
   
-  getSharedPreferences("neighbour", 0).edit().putString("oxygen", instrument).apply();   
+  getSharedPreferences("neighbour", MODE_PRIVATE).edit().putString("oxygen", instrument).apply();   
     
   super.onDestroy();
   }
@@ -174,14 +174,14 @@ public class reads extends Activity {
     	if (endocrine > 1) {
         	// Any "oxygen" value matching none of these branches leaves confirmed false, and the
         	// activity finishes below.
-        	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(bitter)) confirmed=true; 
+        	if(getSharedPreferences("neighbour", MODE_PRIVATE).getString("oxygen", "").equals(bitter)) confirmed=true; 
         	else
-        	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(brisbane)) {
+        	if(getSharedPreferences("neighbour", MODE_PRIVATE).getString("oxygen", "").equals(brisbane)) {
         		if(AdHelper.lastEventName.equals(kaaliya)) confirmed=true; 
         		else if(AdHelper.lastEventName.equals(petit));            		
         	}
         	else
-        	if(getSharedPreferences("neighbour", 0).getString("oxygen", "").equals(instrument)) confirmed=true; 
+        	if(getSharedPreferences("neighbour", MODE_PRIVATE).getString("oxygen", "").equals(instrument)) confirmed=true; 
         	
         }
         
@@ -210,11 +210,11 @@ public class reads extends Activity {
         
         if(confirmed==false) {
       	  // Either way the marker goes back to the default, so the next resume is judged afresh.
-      	  getSharedPreferences("neighbour", 0).edit().putString("oxygen", instrument).apply();
+      	  getSharedPreferences("neighbour", MODE_PRIVATE).edit().putString("oxygen", instrument).apply();
       	  finish();
         }
         else {
-    	  getSharedPreferences("neighbour", 0).edit().putString("oxygen", instrument).apply();  
+    	  getSharedPreferences("neighbour", MODE_PRIVATE).edit().putString("oxygen", instrument).apply();  
         }
         
     }
@@ -304,7 +304,7 @@ public class reads extends Activity {
 			// and the store checks that require it below 1.
 			kevalkumar.putLong("successful", adhesion.creditors.getLong("successful", 0) + 1);
 			kevalkumar.apply();
-			creditors = getSharedPreferences("neighbour", 0);
+			creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
 			prevention = prevention + 1;
 	  	
   		} catch (android.content.ActivityNotFoundException unknownfound) {
@@ -320,7 +320,7 @@ public class reads extends Activity {
 	    contentway.addFlags(abhinandana);
 	 	try {
       // Marks the external launch so that onResume can recognise the return.
-      getSharedPreferences("neighbour", 0).edit().putString("oxygen", ability).apply();
+      getSharedPreferences("neighbour", MODE_PRIVATE).edit().putString("oxygen", ability).apply();
 	 		adhesion.startActivity(contentway);
 		} catch (android.content.ActivityNotFoundException unknownfound) {
 			adhesion.finish();
