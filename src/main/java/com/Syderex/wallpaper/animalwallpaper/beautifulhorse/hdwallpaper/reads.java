@@ -28,7 +28,7 @@ public class reads extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
    
-   endocrine = 0;
+   resumeCount = 0;
    preset = new percentage();
    creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
    instrument = creditors.getString("ravi", "");
@@ -78,29 +78,29 @@ public class reads extends Activity {
    arrive = findViewById(R.id.portfolio);
    arrive.setText(creditors.getString("posture", ""));
    
-   honourable.setOnClickListener(new connected(this));
-   arrive.setOnClickListener(new gaming(this));
+   honourable.setOnClickListener(new RateListener(this));
+   arrive.setOnClickListener(new ExitListener(this));
    
    Button buttons = findViewById(R.id.lump);   
    RatingBar rate = findViewById(R.id.nandi);
    rate.setVisibility(View.GONE);        
-   buttons.setOnClickListener(new twilight(this));
+   buttons.setOnClickListener(new CloseListener(this));
    
 	 // The AdRule constructor is given an empty string rather than null.
 	 if(presets.weighting31==null) presets.weighting31="";  
    AdHelper.init(this);
    AdRule rule = new AdRule(presets.weighting31);           
-   boolean herbs=false;
+   boolean adAllowed=false;
    if((AdHelper.getImpressionCount(this, kaaliya)<rule.maxImpressions)&&(AdHelper.getClickCount(this, kaaliya)<rule.maxClicks)&&(creditors.getLong("successful", 0)<1)&&
    		(creditors.getBoolean("meth", false))&&
    		(AdHelper.shouldShowAd(this, kaaliya,
    				rule.nextAfter, rule.nth,
    				rule.maxAds)))
-   	herbs=true;
+   	adAllowed=true;
    
    // The rating block shows only while "successful" (prevention) is zero and "diet" (accounting)
    // is below 5, so it is offered at most five times.
-   if((AdHelper.getImpressionCount(this, mosaic)==0)&&(!herbs)&&(prevention<1)&&(accounting<5)) {
+   if((AdHelper.getImpressionCount(this, mosaic)==0)&&(!adAllowed)&&(prevention<1)&&(accounting<5)) {
      ((TextView) findViewById(R.id.opted)).setText(creditors.getString("lenses", ""));
   
      rate.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class reads extends Activity {
        	centred.setLayoutParams(params);
 		// Persists the extra display so the "diet" limit of 5 holds across launches. The in-memory
 		// count is kept in step with it.
-		kevalkumar = creditors.edit();							 	   
-	   kevalkumar.putLong("diet", creditors.getLong("diet", 0) + 1);
-	   kevalkumar.apply();
+		editor = creditors.edit();							 	   
+	   editor.putLong("diet", creditors.getLong("diet", 0) + 1);
+	   editor.apply();
 	   creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
      accounting = accounting + 1;															
      }
@@ -138,7 +138,7 @@ public class reads extends Activity {
     ((TextView) findViewById(R.id.commenting)).setText(creditors.getString("localities", ""));
     ((TextView) findViewById(R.id.vajra)).setText(creditors.getString("waterfront", ""));
    
-    if(herbs) {
+    if(adAllowed) {
       AdHelper.setAdType(rule.network);
       AdHelper.loadAd(rule.adId, this, rule.timeoutInMS, kaaliya);
     }
@@ -167,11 +167,11 @@ public class reads extends Activity {
     super.onResume();
     // Counts resumes. The first one follows onCreate directly and is skipped. Only a return from
     // another screen is checked.
-    endocrine=endocrine+1;
+    resumeCount=resumeCount+1;
     boolean confirmed = false;
-    if (endocrine > 1) {
+    if (resumeCount > 1) {
     	
-    	if (endocrine > 1) {
+    	if (resumeCount > 1) {
         	// Any "oxygen" value matching none of these branches leaves confirmed false, and the
         	// activity finishes below.
         	if(getSharedPreferences("neighbour", MODE_PRIVATE).getString("oxygen", "").equals(bitter)) confirmed=true; 
@@ -226,20 +226,20 @@ public class reads extends Activity {
     AdHelper.handleActivityResult(requestCode, resultCode, data); 
   }
   private InterstitialAd basistha;
-  long endocrine;
+  long resumeCount;
   percentage preset;
   SharedPreferences creditors;
-  SharedPreferences.Editor kevalkumar;
+  SharedPreferences.Editor editor;
   int abhinandana;
   String  bitter, brisbane, ability, kaaliya, petit,
   mosaic, manson, cosmic, clearer, congrats, instrument, obligated, deepest, calculate, informed, formerly, childrens, aerospace, refined, talks, predictive, elevation, pranjivan, funded;
   Button honourable,arrive;
   long maharth, credited, hush, mangesh, jatya, prevention, accounting;
 
-  class twilight implements View.OnClickListener {
+  class CloseListener implements View.OnClickListener {
   	reads lottery;
   	
-  	twilight(reads lottery) {
+  	CloseListener(reads lottery) {
   		this.lottery = lottery;
   	}
   	
@@ -250,10 +250,10 @@ public class reads extends Activity {
   	
   }  
 
-  class gaming implements View.OnClickListener {
+  class ExitListener implements View.OnClickListener {
   	reads lottery;
   	
-  	gaming(reads lottery) {
+  	ExitListener(reads lottery) {
   		this.lottery = lottery;
   	}
   	
@@ -282,14 +282,14 @@ public class reads extends Activity {
   	
   }
   
-	class connected implements View.OnClickListener {
+	class RateListener implements View.OnClickListener {
 		reads adhesion;
     /**
      * Parsed once, when the listener is built in onCreate. Later changes to "layout" are not seen
      * by clicks.
      */
     percentage pilots = new Gson().fromJson(creditors.getString("layout", ""), percentage.class);
-    connected(reads adhesion) { 
+    RateListener(reads adhesion) { 
     	this.adhesion = adhesion;
     }
     @Override
@@ -298,12 +298,12 @@ public class reads extends Activity {
   		
 		try {
 	  	String appName = adhesion.getPackageName();    
-	    cambridge(adhesion, appName);   	
-			kevalkumar = adhesion.creditors.edit();
+	    openAppPage(adhesion, appName);   	
+			editor = adhesion.creditors.edit();
 			// Once the store page opens, "successful" becomes nonzero. That suppresses this branch
 			// and the store checks that require it below 1.
-			kevalkumar.putLong("successful", adhesion.creditors.getLong("successful", 0) + 1);
-			kevalkumar.apply();
+			editor.putLong("successful", adhesion.creditors.getLong("successful", 0) + 1);
+			editor.apply();
 			creditors = getSharedPreferences("neighbour", MODE_PRIVATE);
 			prevention = prevention + 1;
 	  	
@@ -335,7 +335,7 @@ public class reads extends Activity {
  * Opens appNm through the URI prefix in "blessed". An activity from the package in "suresh" is
  * preferred. If no such handler is found, the "react" prefix is opened instead.
  */
-public void cambridge(Context m, String appNm)
+public void openAppPage(Context m, String appNm)
 {
 		boolean alltrue = false;
  	  	
