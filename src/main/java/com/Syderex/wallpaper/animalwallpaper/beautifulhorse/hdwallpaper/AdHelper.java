@@ -21,8 +21,8 @@ import java.sql.Date;
 /**
  * Static ad helper for one network at a time: AdMob, Facebook Audience Network or Unity Ads,
  * chosen by comparing adType with three strings read from prefs. It keeps two ad slots. loadAd
- * fills the "show when loaded" slot (adMobInterstitial, fbInterstitialAlt, unityPlacementId).
- * loadAdWithKey fills the "show later" slot (adMobInterstitialAlt, fbInterstitial,
+ * fills the "show when loaded" slot (adMobInterstitial, fbInterstitial, unityPlacementId).
+ * loadAdWithKey fills the "show later" slot (adMobInterstitialAlt, fbInterstitialAlt,
  * unityPlacementIdAlt). pendingLaunch decides which slot showAdInternal uses.
  */
 public class AdHelper {
@@ -268,22 +268,21 @@ public class AdHelper {
 
             } else if(adType.equals(fbType)){
 
-                // The Facebook ad for this path goes in fbInterstitialAlt, which belongs to the
-                // loadAd slot despite its name. showAdInternal reads it when pendingLaunch is
-                // true.
-                fbInterstitialAlt = new com.facebook.ads.InterstitialAd(contextId, adId);
+                // The Facebook ad for this path goes in fbInterstitial. showAdInternal reads it
+                // when pendingLaunch is true.
+                fbInterstitial = new com.facebook.ads.InterstitialAd(contextId, adId);
 
                 // Set listeners for the Interstitial Ad
-                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
                         // Show the ad
 
-                        if(fbInterstitialAlt != null) {
+                        if(fbInterstitial != null) {
                             // The ad is shown directly, so no impression is counted and
                             // pendingLaunch is left as it was.
-                            fbInterstitialAlt.show();
+                            fbInterstitial.show();
                         }
 
                     }
@@ -330,7 +329,7 @@ public class AdHelper {
 
                 });
 
-                fbInterstitialAlt.loadAd();
+                fbInterstitial.loadAd();
 
             } else if(adType.equals(unityType)){
                 // Unity Option
@@ -526,10 +525,10 @@ public class AdHelper {
 
                 isConfigured = true;
 
-                fbInterstitial = new com.facebook.ads.InterstitialAd(contextId, adId);
+                fbInterstitialAlt = new com.facebook.ads.InterstitialAd(contextId, adId);
 
                 // Set listeners for the Interstitial Ad
-                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded(Ad ad) {
 
@@ -580,7 +579,7 @@ public class AdHelper {
 
                 });
 
-                fbInterstitial.loadAd();
+                fbInterstitialAlt.loadAd();
 
             } else if(adType.equals(unityType)){
                 // Unity Option
@@ -726,8 +725,8 @@ public class AdHelper {
 
                 } else if(adType.equals(fbType)){
 
-                    if(fbInterstitial != null){
-                        isReturnable = fbInterstitial.isAdLoaded();
+                    if(fbInterstitialAlt != null){
+                        isReturnable = fbInterstitialAlt.isAdLoaded();
                     }
 
                 } else if(adType.equals(unityType)){
@@ -905,12 +904,12 @@ public class AdHelper {
 
                     isConfigured = true;
 
-                    if(fbInterstitial != null) {
-                        fbInterstitial.destroy();
-                    }
-
                     if(fbInterstitialAlt != null) {
                         fbInterstitialAlt.destroy();
+                    }
+
+                    if(fbInterstitial != null) {
+                        fbInterstitial.destroy();
                     }
 
 
@@ -971,17 +970,17 @@ public class AdHelper {
             } else if(adType.equals(fbType)){
                 isConfigured = true;
                 if(pendingLaunch){
-                    if(fbInterstitialAlt != null){
-
-                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
-                        fbInterstitialAlt.show();
-
-                    }
-                }else{
                     if(fbInterstitial != null){
 
                         prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
                         fbInterstitial.show();
+
+                    }
+                }else{
+                    if(fbInterstitialAlt != null){
+
+                        prefs.edit().putString("oxygen", prefs.getString("aviation", emptyString)).apply();
+                        fbInterstitialAlt.show();
 
                     }
                 }

@@ -155,7 +155,7 @@ public class AdsTest extends Screens {
         assertTrue(AdHelper.isAdReady(activity));
         AdHelper.showAd(activity, 0, pref("affidavit"));
         assertEquals(1, shown("browse-place"));
-        Object ad = field(AdHelper.class, null, "fbInterstitial");
+        Object ad = field(AdHelper.class, null, "fbInterstitialAlt");
         ((InterstitialAdListener) field(ad.getClass(), ad, "listener")).onAdClicked(null);
         assertEquals(1, AdHelper.getClickCount(activity, pref("affidavit")));
 
