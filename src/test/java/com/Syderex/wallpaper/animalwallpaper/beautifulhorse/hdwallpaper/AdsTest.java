@@ -167,7 +167,7 @@ public class AdsTest extends Screens {
     }
 
     @Test
-    public void allowingShowsAfterNextAfterThenEveryNthUnderTheCap() {
+    public void shouldShowAdAllowsAfterNextAfterThenEveryNthUnderTheCap() {
         beau activity = launch().get();
         String event = pref("rebel");
         long cap = prefs().getLong("watershed" + event, 0);
